@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server (Bukkit API 1.12.2): only what EssayCrateRewards calls.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

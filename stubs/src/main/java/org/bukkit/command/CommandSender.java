@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server (Bukkit API 1.12.2): only what EssayCrateRewards calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    String getName();
+}

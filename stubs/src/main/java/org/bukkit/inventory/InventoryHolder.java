@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server (Bukkit API 1.12.2): only what EssayCrateRewards calls.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}
