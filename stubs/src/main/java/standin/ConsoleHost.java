@@ -67,8 +67,9 @@ public class ConsoleHost {
                 plugins.callEvent(new PlayerJoinEvent(joining));
                 return;
             case "quit":
-                plugins.callEvent(new PlayerQuitEvent(player(words[1])));
-                server.removePlayer(player(words[1]));
+                Player leaving = player(words[1]);
+                plugins.callEvent(new PlayerQuitEvent(leaving));
+                server.removePlayer(leaving);
                 return;
             case "sneak":
                 player(words[1]).setSneaking(words[2].equals("on"));
@@ -126,8 +127,8 @@ public class ConsoleHost {
         BlockPlaceEvent event = new BlockPlaceEvent(block, hand, player);
         plugins.callEvent(event);
         if (event.isCancelled()) {
+            server.log("[block] placing " + block + " cancelled");
             block.setType(before);
-            server.log("[block] placing " + hand.getType() + " at " + block.getX() + " " + block.getY() + " " + block.getZ() + " cancelled");
         } else {
             hand.setAmount(hand.getAmount() - 1);
             player.getInventory().setItemInMainHand(hand);

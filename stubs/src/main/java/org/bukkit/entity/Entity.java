@@ -3,15 +3,12 @@
 // visibility are accepted and change nothing.
 package org.bukkit.entity;
 
-import java.util.UUID;
-
 import org.bukkit.Location;
 import org.bukkit.World;
 
 public class Entity {
     private final EntityType type;
     private final Location location;
-    private final UUID uniqueId = UUID.randomUUID();
     private String customName;
 
     public Entity(EntityType type, Location location) {
@@ -29,10 +26,6 @@ public class Entity {
 
     public World getWorld() {
         return location.getWorld();
-    }
-
-    public UUID getUniqueId() {
-        return uniqueId;
     }
 
     public void remove() {

@@ -17,6 +17,7 @@ import org.bukkit.inventory.PlayerInventory;
 public class Player extends Entity implements CommandSender {
     private final String name;
     private final boolean op;
+    private final UUID uniqueId;
     private final PlayerInventory inventory = new PlayerInventory();
     private boolean sneaking;
 
@@ -24,12 +25,12 @@ public class Player extends Entity implements CommandSender {
         super(EntityType.PLAYER, new Location(world, 0.5, 64, 0.5));
         this.name = name;
         this.op = op;
+        this.uniqueId = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     /** The same name gives the same id on every join, as on an offline-mode server. */
-    @Override
     public UUID getUniqueId() {
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        return uniqueId;
     }
 
     @Override

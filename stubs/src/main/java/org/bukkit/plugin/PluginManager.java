@@ -50,7 +50,7 @@ public class PluginManager {
         Object declared = description.get("commands");
         if (declared instanceof Map) {
             for (Object command : ((Map<?, ?>) declared).keySet()) {
-                commands.put(command.toString().toLowerCase(Locale.ROOT), new PluginCommand(command.toString()));
+                commands.put(command.toString().toLowerCase(Locale.ROOT), new PluginCommand());
             }
         }
         plugins.put(name, plugin);
