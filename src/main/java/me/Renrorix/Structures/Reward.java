@@ -63,9 +63,8 @@ public class Reward {
 
         this.chance = reward.getDouble("chance");
 
-        // "rarity" must be set, because switching on a null String throws. Matching is
-        // case-sensitive, and any other value becomes "UNKNOWN".
-        switch(reward.getString("rarity")) {
+        // Matching is case-sensitive, and any other value, or none, becomes "UNKNOWN".
+        switch(reward.getString("rarity", "")) {
             case "COMMON":
                 this.rarity = "COMMON";
                 break;

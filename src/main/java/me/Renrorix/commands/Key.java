@@ -65,7 +65,12 @@ public class Key implements CommandExecutor {
                             player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&bSuccessfully gave all online players &6" + amount + " " + plugin.getConfig().getString("crates." + crate + ".name") + "&r &bCrate Keys!"));
 
                             for(Player target : Bukkit.getOnlinePlayers()) {
-                                target.getInventory().addItem(key);
+                                // Each player gets a copy, because addItem lowers the stack it is
+                                // given when that fills a stack already held. What finds no room
+                                // drops at the player's feet.
+                                for(ItemStack left : target.getInventory().addItem(key.clone()).values()) {
+                                    target.getWorld().dropItemNaturally(target.getLocation(), left);
+                                }
                                 target.sendMessage(ChatColor.translateAlternateColorCodes('&',"&bYou received &6" + amount + " " + plugin.getConfig().getString("crates." + crate + ".name") + "&r &bCrate Keys!"));
                                 target.playSound(target.getLocation(), Sound.ENTITY_BAT_TAKEOFF, 1, 1);
                             }
@@ -104,7 +109,10 @@ public class Key implements CommandExecutor {
         ItemStack key = plugin.getKeyItem(crate);
         key.setAmount(amount);
 
-        target.getInventory().addItem(key);
+        // What finds no room drops at the player's feet.
+        for(ItemStack left : target.getInventory().addItem(key).values()) {
+            target.getWorld().dropItemNaturally(target.getLocation(), left);
+        }
         target.sendMessage(ChatColor.translateAlternateColorCodes('&',"&bYou received &6" + amount + " " + plugin.getConfig().getString("crates." + crate + ".name") + "&r &bCrate Keys!"));
         target.playSound(target.getLocation(), Sound.ENTITY_BAT_TAKEOFF, 1, 1);
 

@@ -185,8 +185,11 @@ public class CrateOpen implements Listener {
                                     break;
                             }
 
+                            // What finds no room drops at the player's feet.
                             for (ItemStack rewardItem : reward.getItems()) {
-                                event.getPlayer().getInventory().addItem(rewardItem);
+                                for (ItemStack left : event.getPlayer().getInventory().addItem(rewardItem).values()) {
+                                    event.getPlayer().getWorld().dropItemNaturally(event.getPlayer().getLocation(), left);
+                                }
                             }
 
                             for (String command : reward.getCommands()) {

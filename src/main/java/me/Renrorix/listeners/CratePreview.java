@@ -84,7 +84,7 @@ public class CratePreview implements Listener {
 							lore.add(ChatColor.translateAlternateColorCodes('&', loreline));
 						}
 						lore.add(ChatColor.translateAlternateColorCodes('&', "&bChance: &6" + conf.getString("chance")));
-						switch (conf.getString("rarity")) {
+						switch (conf.getString("rarity", "")) {
 						case "COMMON":
 							lore.add(ChatColor.translateAlternateColorCodes('&', "&bRarity: &bCommon"));
 							break;

@@ -31,6 +31,8 @@ class CommandsTest extends ConsoleRun {
         assertPrints("[to Alex] You received 2 Super Rare Crate Keys!\n[sound to Alex] ENTITY_BAT_TAKEOFF\n"
                 + "[to Steve] Successfully gave Alex 2 Super Rare Crate Keys!\n[sound to Steve] BLOCK_ANVIL_PLACE", out);
         assertPrints("[inventory of Steve]\n  0: 3" + KEY + "\n[inventory of Alex]\n  0: 2" + KEY + "\n", out);
+        // Alex had 2, so 2 of these find no room and drop at his feet.
+        assertPrints("[entity] DROPPED_ITEM 0.50 64.00 0.50 2" + KEY, run("key give Alex super rare 2304", "entities"));
     }
 
     @Test
@@ -38,6 +40,8 @@ class CommandsTest extends ConsoleRun {
         String out = run("join Steve op", "join Alex", "Steve /key give all super rare 1", "inv Steve", "inv Alex");
         assertPrints("[to Steve] Successfully gave all online players 1 Super Rare Crate Keys!", out);
         assertPrints("[inventory of Steve]\n  0: 1" + KEY + "\n[inventory of Alex]\n  0: 1" + KEY + "\n", out);
+        // Steve's 60 fill up to 64 first; Alex still gets all 10.
+        assertPrints("[inventory of Alex]\n  0: 11" + KEY, run("key give Steve super rare 59", "Steve /key give all super rare 10", "inv Alex"));
     }
 
     @Test

@@ -66,6 +66,10 @@ class CrateBlockTest extends ConsoleRun {
                 + "[console command] give Steve diamond 1\n", out);
         assertPrints("  0: 1 NETHER_STAR:0 \"Star\" lore[] enchantments{DURABILITY=0} flags[HIDE_ENCHANTS]", out);
         assertPrints("FLAME x69000", run("wait 50"));
+
+        // With every slot full, the reward drops at the player's feet.
+        onlyReward(1);
+        assertPrints("[entity] DROPPED_ITEM 0.50 64.00 0.50 8 IRON_INGOT", run("key give Steve super rare 2239", "right Steve 1 64 1", "wait 43", "entities"));
     }
 
     @Test

@@ -12,6 +12,8 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Firework;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
     private final Map<String, Material> blocks = new HashMap<>();
@@ -35,6 +37,12 @@ public class World {
                 : type == EntityType.FIREWORK ? new Firework(location) : new Entity(type, location);
         entities.add(entity);
         return entity;
+    }
+
+    public Item dropItemNaturally(Location location, ItemStack stack) {
+        Item item = new Item(location, stack);
+        entities.add(item);
+        return item;
     }
 
     public List<Entity> getNearbyEntities(Location location, double x, double y, double z) {

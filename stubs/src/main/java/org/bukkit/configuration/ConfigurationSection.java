@@ -68,6 +68,11 @@ public class ConfigurationSection {
         return value == null ? null : value.toString();
     }
 
+    public String getString(String path, String def) {
+        Object value = get(path);
+        return value == null ? def : value.toString();
+    }
+
     public int getInt(String path) {
         Object value = get(path);
         return value instanceof Number ? ((Number) value).intValue() : 0;

@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    ARMOR_STAND, FIREWORK, PLAYER
+    ARMOR_STAND, DROPPED_ITEM, FIREWORK, PLAYER
 }

@@ -34,8 +34,9 @@ public class Inventory {
     }
 
     /**
-     * Fills stacks equal but for their amount up to 64 first, then empty slots in order. What
-     * finds no room is returned under the index of its argument.
+     * Fills stacks equal but for their amount up to 64 first, then empty slots in order. As on the
+     * server, an argument that fills a stack and has some left is itself lowered to what is left;
+     * what finds no room is that argument, returned under its index.
      */
     public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
@@ -54,12 +55,13 @@ public class Inventory {
                     int moved = Math.min(64 - stack.getAmount(), amount);
                     stack.setAmount(stack.getAmount() + moved);
                     amount -= moved;
+                    if (amount > 0) {
+                        items[i].setAmount(amount);
+                    }
                 }
             }
             if (amount > 0) {
-                ItemStack rest = items[i].clone();
-                rest.setAmount(amount);
-                leftover.put(i, rest);
+                leftover.put(i, items[i]);
             }
         }
         return leftover;
