@@ -97,7 +97,7 @@ public class Key implements CommandExecutor {
      * Gives keys to a single online player named exactly by args[1]. It throws on any bad input
      * and leaves reporting to the caller.
      */
-    public void giveKey(CommandSender player, String[] args) {
+    public void giveKey(CommandSender sender, String[] args) {
         List<String> list = Arrays.asList(args);
         // getPlayerExact returns null when no online player has that name, and the inventory call
         // below then throws.
@@ -116,6 +116,6 @@ public class Key implements CommandExecutor {
         target.sendMessage(ChatColor.translateAlternateColorCodes('&',"&bYou received &6" + amount + " " + plugin.getConfig().getString("crates." + crate + ".name") + "&r &bCrate Keys!"));
         target.playSound(target.getLocation(), Sound.ENTITY_BAT_TAKEOFF, 1, 1);
 
-        player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&bSuccessfully gave &f" + target.getDisplayName() + "&r &6" + amount + " " + plugin.getConfig().getString("crates." +crate + ".name") + "&r &bCrate Keys!"));
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&bSuccessfully gave &f" + target.getDisplayName() + "&r &6" + amount + " " + plugin.getConfig().getString("crates." +crate + ".name") + "&r &bCrate Keys!"));
     }
 }

@@ -32,7 +32,7 @@ public class CratePreview implements Listener {
 
 	//Preview contents of crate
 	@EventHandler
-	public void onCrateOpen(PlayerInteractEvent event) {
+	public void onCratePreview(PlayerInteractEvent event) {
 		if (event.getAction() == Action.LEFT_CLICK_BLOCK) {
 			Block block = event.getClickedBlock();
 			// Key format is block coordinates joined by underscores, e.g. 10_64_-3, and must match
