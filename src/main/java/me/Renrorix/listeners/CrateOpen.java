@@ -1,6 +1,5 @@
 package me.Renrorix.listeners;
 
-import java.util.Map;
 import java.util.TreeMap;
 
 import me.Renrorix.EssayCrateRewards;
@@ -62,7 +61,7 @@ public class CrateOpen implements Listener {
                 if (event.getPlayer().getInventory().getItemInMainHand().equals(test_item)) { // Key is correct
                     // Per-player, per-crate flag; a second open is refused until the delayed task
                     // clears it. Assumes the map holds an entry for this player and crate.
-                    if (!(Boolean) ((Map) plugin.getIsPlayerOpeningCrate().get(event.getPlayer().getUniqueId())).get(crate)) {
+                    if (!plugin.getIsPlayerOpeningCrate().get(event.getPlayer().getUniqueId()).get(crate)) {
                         plugin.setPlayerOpeningCrate(event.getPlayer(), crate, true);
 
                         PlayerInventory inv = event.getPlayer().getInventory();
@@ -82,7 +81,7 @@ public class CrateOpen implements Listener {
                         // out when the animation ends.
                         int delay = 43;
                         // One pling per tick for ticks 0 to 42, played only to the opening player.
-                        for (int i = 0; i < 43; i++) {
+                        for (int i = 0; i < delay; i++) {
                             Location l = new Location(event.getPlayer().getWorld(), location.getX(), location.getY(), location.getZ());
                             Bukkit.getScheduler().runTaskLater(plugin, () -> {
                                 event.getPlayer().playSound(l, Sound.BLOCK_NOTE_PLING, 1.0f, 1.0f);
@@ -105,8 +104,7 @@ public class CrateOpen implements Listener {
                             }
                         }
 
-                        double val = Math.random();
-                        double pulled_value = val * counter;
+                        double pulled_value = Math.random() * counter;
                         Reward rew = null;
                         // TreeMap iterates keys in ascending order, so the last key not above
                         // pulled_value wins, which is the bucket containing it. With the example
@@ -121,12 +119,11 @@ public class CrateOpen implements Listener {
 
                         Location l = new Location(event.getPlayer().getWorld(), location.getX(), location.getY(), location.getZ());
 
-                        String reward_name = reward.getPreviewItemName();
                         // Message, effects, items and commands all run together once the animation
                         // delay has passed.
                         Bukkit.getScheduler().runTaskLater(plugin, () -> {
 
-                            event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&bYou opened a " + plugin.getConfig().getString("crates." + crate + ".name") + "&r &bcrate and won " + reward_name + "&r&b!"));
+                            event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&bYou opened a " + plugin.getConfig().getString("crates." + crate + ".name") + "&r &bcrate and won " + reward.getPreviewItemName() + "&r&b!"));
 
                             // Rarity is matched case-sensitively; any other value falls to
                             // default.
