@@ -190,15 +190,13 @@ public final class EssayCrateRewards extends JavaPlugin {
      * config later are missing until this runs again for the player.
      */
     public void putPlayerInCrateOpening(Player player) {
-        Map<UUID, Map<String, Boolean>> result =  getIsPlayerOpeningCrate();
         Map<String, Boolean> crates = new HashMap<>();
 
         for(String crate : getConfig().getConfigurationSection("crates").getKeys(false)) {
             crates.put(crate, false);
         }
 
-        result.put(player.getUniqueId(), crates);
-        this.isPlayerOpeningCrate = result;
+        isPlayerOpeningCrate.put(player.getUniqueId(), crates);
     }
 
     /**
