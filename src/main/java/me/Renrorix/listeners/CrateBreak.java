@@ -31,10 +31,10 @@ public class CrateBreak implements Listener {
         String crate = null;
 
         // A block not listed under any crate leaves crate null, and the event is left untouched.
-        for (String crat : Crates.get().getKeys(false)) {
-            for (String l : Crates.get().getStringList(crat)) {
+        for (String name : Crates.get().getKeys(false)) {
+            for (String l : Crates.get().getStringList(name)) {
                 if (l.equals(loc)) {
-                    crate = crat;
+                    crate = name;
                     break;
                 }
             }

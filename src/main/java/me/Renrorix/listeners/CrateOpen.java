@@ -36,18 +36,18 @@ public class CrateOpen implements Listener {
         if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
             Block block = event.getClickedBlock();
             String loc = block.getX() + "_" + block.getY() + "_" + block.getZ(); // The coordinates of the block clicked
-            String cra = null;
+            String found = null;
 
-            for (String crat : Crates.get().getKeys(false)) {
-                for (String l : Crates.get().getStringList(crat)) {
+            for (String name : Crates.get().getKeys(false)) {
+                for (String l : Crates.get().getStringList(name)) {
                     if (l.equals(loc)) {
-                        cra = crat;
+                        found = name;
                         break;
                     }
                 }
             }
             // Copied to a local never reassigned so the delayed lambdas can capture it.
-            String crate = cra;
+            String crate = found;
 
             if (crate != null) { // A crate is being opened
                 // Every right-click on a crate is cancelled, with or without a key, so the block's
@@ -105,16 +105,16 @@ public class CrateOpen implements Listener {
                         }
 
                         double pulled_value = Math.random() * counter;
-                        Reward rew = null;
+                        Reward selected = null;
                         // TreeMap iterates keys in ascending order, so the last key not above
                         // pulled_value wins, which is the bucket containing it. With the example
                         // above, 65 selects the reward at key 50.
                         for (double chance : rewards.keySet()) {
                             if (pulled_value >= chance) {
-                                rew = rewards.get(chance);
+                                selected = rewards.get(chance);
                             }
                         }
-                        Reward reward = rew;
+                        Reward reward = selected;
                         // Reward has been selected
 
                         Location l = new Location(event.getPlayer().getWorld(), location.getX(), location.getY(), location.getZ());

@@ -80,7 +80,7 @@ public class CratePlace implements Listener {
                         }
                     }
                 }
-            } catch (Exception ig) {}
+            } catch (Exception ignored) {}
         }
     }
 

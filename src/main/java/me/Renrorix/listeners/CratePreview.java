@@ -40,10 +40,10 @@ public class CratePreview implements Listener {
 			String loc = block.getX() + "_" + block.getY() + "_" + block.getZ();
 			//Check if it is a right crate
 			String crate = null;
-			for (String crat : Crates.get().getKeys(false)) {
-				for (String l : Crates.get().getStringList(crat)) {
+			for (String name : Crates.get().getKeys(false)) {
+				for (String l : Crates.get().getStringList(name)) {
 					if (l.equals(loc)) {
-						crate = crat;
+						crate = name;
 						break;
 					}
 				}
