@@ -83,11 +83,11 @@ public class Reward {
         }
 
         // "reward.items" must exist. Each child section becomes one ItemStack.
-        for(String it : reward.getConfigurationSection("reward.items").getKeys(false)) {
-            ConfigurationSection item = reward.getConfigurationSection("reward.items." + it);
-            ItemStack i = new ItemStack(Material.getMaterial(item.getString("type")), item.getInt("amount"), (short) item.getInt("meta"));
-            ItemMeta i_meta = i.getItemMeta();
-            i_meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', item.getString("name")));
+        for(String key : reward.getConfigurationSection("reward.items").getKeys(false)) {
+            ConfigurationSection item = reward.getConfigurationSection("reward.items." + key);
+            ItemStack stack = new ItemStack(Material.getMaterial(item.getString("type")), item.getInt("amount"), (short) item.getInt("meta"));
+            ItemMeta stack_meta = stack.getItemMeta();
+            stack_meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', item.getString("name")));
 
             List<String> lore = new ArrayList<>();
 
@@ -97,29 +97,29 @@ public class Reward {
                 }
             }catch(Exception ignored) {}
 
-            i_meta.setLore(lore);
+            stack_meta.setLore(lore);
 
             // The glint enchantment is added only when no real enchantments are listed. The meta
             // is set first so it cannot wipe that enchantment.
             if(item.getBoolean("glowing") && item.getConfigurationSection("enchantments").getKeys(false).size() == 0) {
-                i_meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
-                i.setItemMeta(i_meta);
-                i.addUnsafeEnchantment(Enchantment.DURABILITY, 0);
+                stack_meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+                stack.setItemMeta(stack_meta);
+                stack.addUnsafeEnchantment(Enchantment.DURABILITY, 0);
             }
 
             // Skips when the glowing branch already set the meta. Setting it again would drop the
             // glint enchantment.
-            if(!i.hasItemMeta()) {
-                i.setItemMeta(i_meta);
+            if(!stack.hasItemMeta()) {
+                stack.setItemMeta(stack_meta);
             }
 
             // Real enchantments are added after the meta is set, so setItemMeta does not clear
             // them.
             for(String enchantment : item.getConfigurationSection("enchantments").getKeys(false)) {
-                i.addUnsafeEnchantment(Enchantment.getByName(enchantment), item.getInt("enchantments." + enchantment));
+                stack.addUnsafeEnchantment(Enchantment.getByName(enchantment), item.getInt("enchantments." + enchantment));
             }
 
-            this.items.add(i);
+            this.items.add(stack);
         }
 
         // A missing or unreadable command list leaves the list empty.
